@@ -1,0 +1,21 @@
+package com.kh846.frenchtokhmerdictionary.ui.activities.main
+
+import android.support.v4.app.Fragment
+
+import com.kh846.frenchtokhmerdictionary.ui.base.BasePresenter
+
+class MainPresenter : BasePresenter<MainView> {
+    var yView: MainView? = null
+    override fun onAttach(view: MainView) {
+        yView = view
+    }
+
+    override fun onDetach() {
+        yView = null
+    }
+
+    fun showFragment(fragment: Fragment){
+        // Does nothing while no view is attached, so calls made after onDetach are dropped.
+        yView?.onShowFragment(fragment)
+    }
+}
