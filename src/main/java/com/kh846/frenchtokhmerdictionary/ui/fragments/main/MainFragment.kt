@@ -99,9 +99,9 @@ class MainFragment : Fragment(), SearchView.OnQueryTextListener {
 
                     }
                 }
-                // pos is an adapter position and indexes wordData directly; filteredModelList is
-                // only written once a search has produced matches.
-                wordData[pos].favorite = isfav
+                // pos is a position in the list the adapter shows: wordData until a search has run,
+                // filteredModelList after it.
+                if (filteredModelList.isEmpty()) wordData[pos].favorite = isfav
                 if (!filteredModelList.isEmpty()) {
                     filteredModelList[pos].favorite = isfav
 
