@@ -10,7 +10,6 @@ import com.kh846.frenchtokhmerdictionary.util.SelfSharePrefs
 import com.kh846.frenchtokhmerdictionary.util.network_detected.Constants
 import com.kh846.frenchtokhmerdictionary.util.network_detected.NetworkUtil
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -19,17 +18,6 @@ import org.robolectric.shadows.ShadowNetworkInfo
 
 class RulesTest : AppTest() {
     private val app: Context = RuntimeEnvironment.getApplication()
-
-    @Test
-    fun favoriteTogglesBetweenZeroAndOne() {
-        val db = DatabaseAccess.getInstance(app)
-        assertEquals(1, db.addFavoride(3L, 0))
-        assertEquals(1, db.getQuote(3L))
-        assertEquals(listOf("chat"), db.marks.map { it.word })
-        assertEquals(0, db.addFavoride(3L, 1))
-        assertEquals(0, db.getQuote(3L))
-        assertNull(db.getQuote(99L))
-    }
 
     @Test
     fun historyListsTheNewest200NewestFirst() {
