@@ -3,6 +3,7 @@ package com.kh846.frenchtokhmerdictionary
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.support.design.widget.BottomNavigationView
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
@@ -58,6 +59,12 @@ abstract class AppTest {
     fun shownWords(main: MainActivity) = rows(main).map { it.findViewById<TextView>(R.id.word).text.toString() }
 
     fun icon(row: View) = shadowOf(row.findViewById<TextView>(R.id.favorite).compoundDrawables[0]).createdFromResId
+
+    /** Taps an item of the bottom navigation. */
+    fun showScreen(main: MainActivity, item: Int) {
+        main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = item
+        idle()
+    }
 
     fun clickMenu(activity: Activity, id: Int) {
         shadowOf(activity).optionsMenu.performIdentifierAction(id, 0)

@@ -1,7 +1,6 @@
 package com.kh846.frenchtokhmerdictionary
 
 import android.speech.tts.TextToSpeech
-import android.support.design.widget.BottomNavigationView
 import android.widget.TextView
 import com.kh846.frenchtokhmerdictionary.model.db.DatabaseAccess
 import com.kh846.frenchtokhmerdictionary.ui.activities.about.AboutActivity
@@ -65,8 +64,7 @@ class DetailTest : AppTest() {
         val detail = openDetail(main, 4)
         clickMenu(detail, R.id.action_favorite)
         backTo(main, detail)
-        main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_favorite
-        idle()
+        showScreen(main, R.id.navigation_favorite)
         assertEquals(listOf("eau"), shownWords(main))
     }
 
@@ -74,8 +72,7 @@ class DetailTest : AppTest() {
     fun recentListsLookedUpWordsWithTheHistoryIcon() {
         val main = startMain()
         backTo(main, openDetail(main, 7))
-        main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_recent
-        idle()
+        showScreen(main, R.id.navigation_recent)
         assertEquals(listOf("maison"), shownWords(main))
         assertEquals(R.drawable.ic_action_history, icon(rows(main)[0]))
     }

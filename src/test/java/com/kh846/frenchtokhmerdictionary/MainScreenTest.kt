@@ -6,7 +6,6 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
 import android.speech.RecognizerIntent
-import android.support.design.widget.BottomNavigationView
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.View
@@ -80,13 +79,10 @@ class MainScreenTest : AppTest() {
     @Test
     fun bottomNavigationSwitchesScreens() {
         val main = startMain()
-        val navigation = main.findViewById<BottomNavigationView>(R.id.navigation)
-        navigation.selectedItemId = R.id.navigation_recent
-        idle()
+        showScreen(main, R.id.navigation_recent)
         assertEquals("recent", fragment(main).arguments!!.getString("data"))
         assertEquals(emptyList<String>(), shownWords(main))
-        navigation.selectedItemId = R.id.navigation_home
-        idle()
+        showScreen(main, R.id.navigation_home)
         assertEquals(allWords, shownWords(main))
     }
 

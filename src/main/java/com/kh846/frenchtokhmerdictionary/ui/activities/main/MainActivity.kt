@@ -37,11 +37,12 @@ class MainActivity : AppCompatActivity(), MainView {
         OnloadGoogleAdmob.loadBannerAdmob(findViewById(R.id.adView))
 
         findViewById<BottomNavigationView>(R.id.navigation).setOnNavigationItemSelectedListener { item ->
-            when (item.itemId) {
-                R.id.navigation_favorite -> presenter.showFragment(MainFragment.newInstance("favorite"))
-                R.id.navigation_recent -> presenter.showFragment(MainFragment.newInstance("recent"))
-                else -> presenter.showFragment(MainFragment.newInstance("home"))
+            val data = when (item.itemId) {
+                R.id.navigation_favorite -> "favorite"
+                R.id.navigation_recent -> "recent"
+                else -> "home"
             }
+            presenter.showFragment(MainFragment.newInstance(data))
             true
         }
         // A recreated activity keeps the fragment the system restored.
