@@ -36,6 +36,10 @@ class DetailTest : AppTest() {
         clickMenu(detail, R.id.action_favorite)
         assertEquals(R.drawable.ic_action_bookmark, shadowOf(bookmark.icon).createdFromResId)
         assertEquals(1, DatabaseAccess.getInstance(main).getQuote(2L))
+        clickMenu(detail, R.id.action_favorite)
+        assertEquals(0, DatabaseAccess.getInstance(main).getQuote(2L))
+        assertEquals(R.drawable.ic_action_bookmark_border, shadowOf(bookmark.icon).createdFromResId)
+        clickMenu(detail, R.id.action_favorite)
         backTo(main, detail)
         assertEquals(R.drawable.ic_bookmark_black_24dp, icon(rows(main)[1]))
 

@@ -19,7 +19,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
-import java.util.Locale
 
 class MainScreenTest : AppTest() {
     private val allWords = listOf("ami", "bonjour", "chat", "chien", "eau", "école", "livre", "maison", "manger", "merci")
@@ -60,7 +59,7 @@ class MainScreenTest : AppTest() {
         clickMenu(main, R.id.action_mic)
         val asked = shadowOf(main).nextStartedActivityForResult.intent
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.action)
-        assertEquals(Locale.FRENCH, asked.getSerializableExtra(RecognizerIntent.EXTRA_LANGUAGE))
+        assertEquals("fr", asked.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE))
         val heard = Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf("Maison", "maçon"))
         shadowOf(main).receiveResult(asked, Activity.RESULT_OK, heard)
         idle()

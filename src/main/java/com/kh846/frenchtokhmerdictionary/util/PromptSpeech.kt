@@ -27,7 +27,7 @@ class PromptSpeech {
             )
             intent.putExtra(
                 RecognizerIntent.EXTRA_LANGUAGE,
-                locale
+                locale.toLanguageTag()
             )
             intent.putExtra(RecognizerIntent.EXTRA_PROMPT, activity.getString(R.string.speech_prompt))
             try {

@@ -100,11 +100,12 @@ class MyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * Copies the list into mModel, then asks for a full redraw.
+     * Copies the list into mModel, shows that copy, then asks for a full redraw.
      */
     fun setFilter(countryModels: List<Words>) {
         mModel = ArrayList()
         mModel!!.addAll(countryModels)
+        jobslists = mModel!!
         notifyDataSetChanged()
     }
 }

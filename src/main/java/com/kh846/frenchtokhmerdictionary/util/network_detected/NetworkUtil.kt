@@ -37,9 +37,9 @@ class NetworkUtil {
             val cm =
                 context?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val activeNetwork = cm.activeNetworkInfo
-            // No active network, or one that is neither Wi-Fi nor mobile, is reported as not
-            // connected.
-            if (null != activeNetwork) {
+            // No active network, one still connecting or suspended, or one that is neither
+            // Wi-Fi nor mobile, is reported as not connected.
+            if (null != activeNetwork && activeNetwork.isConnected) {
                 if (activeNetwork.type == ConnectivityManager.TYPE_WIFI) return TYPE_WIFI
                 if (activeNetwork.type == ConnectivityManager.TYPE_MOBILE) return TYPE_MOBILE
             }

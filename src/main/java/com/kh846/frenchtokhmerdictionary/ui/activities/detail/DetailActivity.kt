@@ -153,8 +153,9 @@ class DetailActivity : AppCompatActivity(), TextToSpeech.OnInitListener,DetailVi
             }
             R.id.action_favorite ->{
                  // favorite must be non-null here or !! throws; the returned value is what
-                 // onBackPressed reports.
+                 // onBackPressed reports, and the next tap and menu redraw toggle from it.
                  isFav = db?.addFavoride(id,favorite!!)
+                 favorite = isFav
                 if (isFav!=0) {
                     item?.icon = resources.getDrawable(R.drawable.ic_action_bookmark)
                 } else {
