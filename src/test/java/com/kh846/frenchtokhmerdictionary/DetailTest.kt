@@ -35,9 +35,9 @@ class DetailTest : AppTest() {
         val bookmark = shadowOf(detail).optionsMenu.findItem(R.id.action_favorite)
         clickMenu(detail, R.id.action_favorite)
         assertEquals(R.drawable.ic_action_bookmark, shadowOf(bookmark.icon).createdFromResId)
-        assertEquals(1, DatabaseAccess.getInstance(main).getQuote(2L))
+        assertEquals(1, DatabaseAccess.getInstance(main).getFavorite(2L))
         clickMenu(detail, R.id.action_favorite)
-        assertEquals(0, DatabaseAccess.getInstance(main).getQuote(2L))
+        assertEquals(0, DatabaseAccess.getInstance(main).getFavorite(2L))
         assertEquals(R.drawable.ic_action_bookmark_border, shadowOf(bookmark.icon).createdFromResId)
         clickMenu(detail, R.id.action_favorite)
         backTo(main, detail)
@@ -45,7 +45,7 @@ class DetailTest : AppTest() {
 
         val again = openDetail(main, 1)
         clickMenu(again, R.id.action_favorite)
-        assertEquals(0, DatabaseAccess.getInstance(main).getQuote(2L))
+        assertEquals(0, DatabaseAccess.getInstance(main).getFavorite(2L))
         backTo(main, again, closeButton = true)
         assertEquals(R.drawable.ic_bookmark_border_black_24dp, icon(rows(main)[1]))
     }

@@ -17,7 +17,7 @@ public class DatabaseAccess {
     private SQLiteOpenHelper openHelper;
     private SQLiteDatabase database;
     private static DatabaseAccess instance;
-    private String filer = "";
+    private String filter = "";
 
     private DatabaseAccess(Context context) {
         this.openHelper = new DatabaseOpenHelper(context);
@@ -73,44 +73,44 @@ public class DatabaseAccess {
         return favorite;
     }
 
-    public Integer getQuote(Long id) {
+    public Integer getFavorite(Long id) {
         open();
         Cursor cursor = null;
-        Integer quote = null;
+        Integer favorite = null;
         try {
             cursor = database.rawQuery("SELECT favorite FROM tbl_frkh WHERE id=?", new String[]{id + ""});
             // Stays null when no row has this id.
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
-                quote = cursor.getInt(cursor.getColumnIndex("favorite"));
+                favorite = cursor.getInt(cursor.getColumnIndex("favorite"));
             }
             close();
         } finally {
             cursor.close();
         }
-        return quote;
+        return favorite;
     }
 
     /**
-     * Read quotes from the database, all of them or those whose phonetic starts with the filter.
+     * Read words from the database, all of them or those whose phonetic starts with the filter.
      *
-     * @return a List of quotes
+     * @return a List of words
      */
-    public ArrayList<Words> getQuotes(String filer) {
+    public ArrayList<Words> getWords(String filter) {
         open();
-        this.filer = filer;
+        this.filter = filter;
         ArrayList<Words> list = new ArrayList<>();
         Cursor cursor = null;
         String sql;
 
-        if ("".equals(filer)) {
+        if ("".equals(filter)) {
             sql = "SELECT * FROM tbl_frkh";
             cursor = database.rawQuery(sql, null);
         } else {
             sql = "SELECT * FROM tbl_frkh WHERE phonetic_en LIKE ?";
             // Prefix match: "ab" becomes "ab%". A % or _ typed into the filter also acts as a
             // wildcard.
-            cursor = database.rawQuery(sql, new String[]{filer + "%"});
+            cursor = database.rawQuery(sql, new String[]{filter + "%"});
         }
         // On an empty result moveToFirst leaves the cursor after the last row, so the loop is
         // skipped and an empty list is returned.

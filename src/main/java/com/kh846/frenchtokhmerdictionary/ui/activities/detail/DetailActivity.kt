@@ -217,7 +217,7 @@ class DetailActivity : AppCompatActivity(), TextToSpeech.OnInitListener,DetailVi
         content = intent.extras.getString("content")
         favorite = intent.extras.getInt("favorite")
         // The stored value replaces the passed "favorite" extra, so the icon follows the database.
-        favorite=db?.getQuote(id!!)
+        favorite=db?.getFavorite(id!!)
         // Opening an entry records it in history.
         db?.updateHistory(id)
         position = intent.extras.getInt("position")

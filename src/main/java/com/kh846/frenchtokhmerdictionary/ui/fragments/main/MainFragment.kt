@@ -152,7 +152,7 @@ class MainFragment : Fragment(), SearchView.OnQueryTextListener {
         Log.d(TAG, this.data)
 
         progressBar = v!!.findViewById<ProgressBar>(R.id.progressBar)
-        // The argument reaches getQuotes as strings[0], and only on the home screen.
+        // The argument reaches getWords as strings[0], and only on the home screen.
         FetchData().execute("")
         // Must run before onResume, which registers the receiver through these lateinit fields.
         registerNetworkDetected()
@@ -210,7 +210,7 @@ class MainFragment : Fragment(), SearchView.OnQueryTextListener {
             // Loads the word list that matches the screen this fragment was opened for
             when (this@MainFragment.data) {
 
-                "home" -> wordData = this@MainFragment.dbWord!!.getQuotes(strings[0])
+                "home" -> wordData = this@MainFragment.dbWord!!.getWords(strings[0])
                 "favorite" -> wordData = this@MainFragment.dbWord!!.marks
                 "recent" -> wordData = this@MainFragment.dbWord!!.historys
 
