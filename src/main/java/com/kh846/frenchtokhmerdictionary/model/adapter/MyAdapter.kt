@@ -24,16 +24,16 @@ import java.util.Locale
  * bookmark state.
  */
 class MyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private var jobslists: List<Words>
+    private var wordList: List<Words>
     private var mModel: ArrayList<Words>? = null
     private var context: Context
     private val searchString: String
     private val recent: Boolean
     private val inflater: LayoutInflater
 
-    constructor(context: Context, jobLists: ArrayList<Words>, searchString: String, recent: Boolean = false) {
+    constructor(context: Context, wordList: ArrayList<Words>, searchString: String, recent: Boolean = false) {
         this.context = context
-        this.jobslists = jobLists
+        this.wordList = wordList
         this.searchString = searchString
         this.recent = recent
         inflater = LayoutInflater.from(context)
@@ -49,14 +49,14 @@ class MyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Set on every bind so a recycled row always carries the kanit face.
         val typeface = OnFontFaceFromAssets.setFontFace(context, "kanit.ttf")
         myHolder.word.typeface = typeface
-        myHolder.word.text = jobslists[position].word
-        myHolder.type.text = jobslists[position].type
+        myHolder.word.text = wordList[position].word
+        myHolder.type.text = wordList[position].type
         if (recent) {
             myHolder.favorite.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_action_history, 0, 0, 0)
         } else {
             // A null or nonzero favorite shows the filled bookmark; only exactly 0 shows the
             // outline.
-            if (jobslists[position].favorite == null || jobslists[position].favorite != 0) {
+            if (wordList[position].favorite == null || wordList[position].favorite != 0) {
                 myHolder.favorite.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_bookmark_black_24dp, 0, 0, 0)
             } else {
                 myHolder.favorite.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_bookmark_border_black_24dp, 0, 0, 0)
@@ -64,7 +64,7 @@ class MyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
         // highlight word
-        val s = jobslists[position].word!!.toLowerCase(Locale.getDefault())
+        val s = wordList[position].word!!.toLowerCase(Locale.getDefault())
         // Only the first match is colored; searching "ab" in "abab" colors offsets 0 to 2.
         if (s.contains(searchString)) {
             val startSpan = s.indexOf(searchString)
@@ -81,12 +81,12 @@ class MyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             val intent = Intent(context, DetailActivity::class.java)
             val bundle = Bundle()
             // id and favorite must be non-null here, or the !! throws on tap.
-            bundle.putLong("id", jobslists[position].id!!)
-            bundle.putString("word", jobslists[position].word)
-            bundle.putString("accent", jobslists[position].accent)
-            bundle.putString("type", jobslists[position].type)
-            bundle.putString("content", jobslists[position].content)
-            bundle.putInt("favorite", jobslists[position].favorite!!)
+            bundle.putLong("id", wordList[position].id!!)
+            bundle.putString("word", wordList[position].word)
+            bundle.putString("accent", wordList[position].accent)
+            bundle.putString("type", wordList[position].type)
+            bundle.putString("content", wordList[position].content)
+            bundle.putInt("favorite", wordList[position].favorite!!)
             // position is sent back so the caller can find the row again.
             bundle.putInt("position", position)
             intent.putExtras(bundle)
@@ -96,16 +96,16 @@ class MyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     override fun getItemCount(): Int {
-        return jobslists.size
+        return wordList.size
     }
 
     /**
      * Copies the list into mModel, shows that copy, then asks for a full redraw.
      */
-    fun setFilter(countryModels: List<Words>) {
+    fun setFilter(words: List<Words>) {
         mModel = ArrayList()
-        mModel!!.addAll(countryModels)
-        jobslists = mModel!!
+        mModel!!.addAll(words)
+        wordList = mModel!!
         notifyDataSetChanged()
     }
 }

@@ -10,8 +10,8 @@ import com.kh846.frenchtokhmerdictionary.R
  * Looks up the three row views from word_list_row once, so each bind reuses them.
  */
 class MyHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val word: TextView = view.findViewById<View>(R.id.word) as TextView
-    val type: TextView = view.findViewById<View>(R.id.type) as TextView
-    val favorite: TextView = view.findViewById<View>(R.id.favorite) as TextView
+    val word: TextView = view.findViewById<TextView>(R.id.word)
+    val type: TextView = view.findViewById<TextView>(R.id.type)
+    val favorite: TextView = view.findViewById<TextView>(R.id.favorite)
 
 }
