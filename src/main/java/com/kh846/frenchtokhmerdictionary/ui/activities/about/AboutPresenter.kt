@@ -6,17 +6,17 @@ import com.kh846.frenchtokhmerdictionary.ui.base.BasePresenter
  * Holds the view only between onAttach and onDetach; when detached, onAboutPage does nothing.
  */
 class AboutPresenter : BasePresenter<AboutView> {
-    private var yView: AboutView? = null
+    private var mView: AboutView? = null
 
     override fun onAttach(view: AboutView) {
-        yView = view
+        mView = view
     }
 
     override fun onDetach() {
-        yView = null
+        mView = null
     }
 
     fun onAboutPage() {
-        yView?.setOnAboutPage()
+        mView?.setOnAboutPage()
     }
 }

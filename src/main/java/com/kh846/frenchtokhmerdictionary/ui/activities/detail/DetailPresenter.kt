@@ -7,15 +7,15 @@ import com.kh846.frenchtokhmerdictionary.ui.base.BasePresenter
  */
 class DetailPresenter:BasePresenter<DetailView> {
 
-    private var yView: DetailView?=null
+    private var mView: DetailView?=null
     override fun onAttach(view: DetailView) {
-        yView=view
+        mView=view
     }
 
     override fun onDetach() {
-        yView=null
+        mView=null
     }
     fun showAdmobs(){
-        yView?.onShowAdmobs()
+        mView?.onShowAdmobs()
     }
 }

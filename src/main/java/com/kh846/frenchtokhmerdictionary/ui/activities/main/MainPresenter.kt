@@ -5,17 +5,17 @@ import android.support.v4.app.Fragment
 import com.kh846.frenchtokhmerdictionary.ui.base.BasePresenter
 
 class MainPresenter : BasePresenter<MainView> {
-    var yView: MainView? = null
+    var mView: MainView? = null
     override fun onAttach(view: MainView) {
-        yView = view
+        mView = view
     }
 
     override fun onDetach() {
-        yView = null
+        mView = null
     }
 
     fun showFragment(fragment: Fragment){
         // Does nothing while no view is attached, so calls made after onDetach are dropped.
-        yView?.onShowFragment(fragment)
+        mView?.onShowFragment(fragment)
     }
 }
