@@ -85,17 +85,17 @@ class MainFragment : Fragment(), SearchView.OnQueryTextListener {
                 // The item must still have a bound view holder at pos, otherwise the !! throws.
                 val view = recyclerView?.findViewHolderForAdapterPosition(pos)!!.itemView
 
-                val view1 = view.findViewById<TextView>(R.id.favorite)
+                val favorite = view.findViewById<TextView>(R.id.favorite)
 
                 // On the recent screen the row keeps the history icon whatever the favorite flag
                 // is.
                 if (this.data == "recent") {
-                    view1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_action_history, 0, 0, 0)
+                    favorite.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_action_history, 0, 0, 0)
                 } else {
                     if (isfav == 0) {
-                        view1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_bookmark_border_black_24dp, 0, 0, 0)
+                        favorite.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_bookmark_border_black_24dp, 0, 0, 0)
                     } else {
-                        view1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_bookmark_black_24dp, 0, 0, 0)
+                        favorite.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_bookmark_black_24dp, 0, 0, 0)
 
                     }
                 }
@@ -234,7 +234,7 @@ class MainFragment : Fragment(), SearchView.OnQueryTextListener {
         searchView.setSearchableInfo(
                 searchManager.getSearchableInfo((this@MainFragment.context as Activity).componentName))
 
-        searchText = searchView.findViewById<View>(R.id.search_src_text) as TextView
+        searchText = searchView.findViewById<TextView>(R.id.search_src_text)
 
         searchText.setTextColor(Color.parseColor("#FFFFFF"))
         searchText.setHintTextColor(Color.parseColor("#FFFFFF"))
@@ -305,15 +305,13 @@ class MainFragment : Fragment(), SearchView.OnQueryTextListener {
      * even when nothing matches.
      */
     private fun filter(models: ArrayList<Words>, query: String): ArrayList<Words> {
-        var query = query
-        query = query.toLowerCase()
-        searchString = query
+        searchString = query.toLowerCase()
         filteredModelList = ArrayList<Words>()
 
         for (model in models) {
             val text = model.word!!.toLowerCase()
 
-            if (text.contains(query)) {
+            if (text.contains(searchString)) {
 
                 filteredModelList.add(model)
             }
