@@ -6,7 +6,6 @@ import android.graphics.Typeface
 object OnFontFaceFromAssets {
     fun setFontFace(context: Context,font: String):Typeface{
         // font is a file name relative to the assets fonts folder, including its extension.
-        val typeFaceCustom = Typeface.createFromAsset(context.assets, "fonts/${font}")
-        return typeFaceCustom
+        return Typeface.createFromAsset(context.assets, "fonts/${font}")
     }
 }

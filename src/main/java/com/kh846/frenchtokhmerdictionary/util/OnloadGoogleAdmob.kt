@@ -28,15 +28,12 @@ class OnloadGoogleAdmob {
                     super.onAdClosed()
                 }
             }
-            val builder = AdRequest.Builder().build()
-            ad.loadAd(builder)
+            ad.loadAd(AdRequest.Builder().build())
         }
 
         fun loadBannerAdmob(view: View) {
             // The view must be an AdView; any other view type throws here.
-            val view1 = view as AdView
-            val builderRequest = AdRequest.Builder().build()
-            view1.loadAd(builderRequest)
+            (view as AdView).loadAd(AdRequest.Builder().build())
         }
     }
 }

@@ -49,8 +49,7 @@ class DetailActivity : AppCompatActivity(), TextToSpeech.OnInitListener,DetailVi
     private var isLanguageSupport:Boolean = false
     override  fun onShowAdmobs(){
         SelfSharePrefs.savePrefAds(this, "ads", 1)
-        val mAdmovView = findViewById<AdView>(R.id.adView)
-        OnloadGoogleAdmob.loadBannerAdmob(mAdmovView)
+        OnloadGoogleAdmob.loadBannerAdmob(findViewById<AdView>(R.id.adView))
     }
 
     /**
@@ -239,8 +238,7 @@ class DetailActivity : AppCompatActivity(), TextToSpeech.OnInitListener,DetailVi
     }
     private fun initAdmobs(){
         SelfSharePrefs.savePrefAds(this, "ads", 1)
-        val mAdmovView = findViewById<AdView>(R.id.adView)
-        OnloadGoogleAdmob.loadBannerAdmob(mAdmovView)
+        OnloadGoogleAdmob.loadBannerAdmob(findViewById<AdView>(R.id.adView))
     }
 
     override fun onDestroy() {
