@@ -63,7 +63,7 @@ public class DatabaseAccess {
         return true;
     }
 
-    public int addFavoride(Long id, int index) {
+    public int addFavorite(Long id, int index) {
         open();
         // Toggle: index 0 (not yet a favorite) gives 1, and any other index gives 0. The new value
         // is written and returned.

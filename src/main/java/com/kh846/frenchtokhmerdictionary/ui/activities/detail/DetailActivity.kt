@@ -113,7 +113,7 @@ class DetailActivity : AppCompatActivity(), TextToSpeech.OnInitListener,DetailVi
         setContentView(R.layout.activity_detail)
 
         initToolbar()
-        initTSS()
+        initTTS()
         initDatabase()
         initIntentExtra()
         initAdmobs()
@@ -153,7 +153,7 @@ class DetailActivity : AppCompatActivity(), TextToSpeech.OnInitListener,DetailVi
             R.id.action_favorite ->{
                  // favorite must be non-null here or !! throws; the returned value is what
                  // onBackPressed reports, and the next tap and menu redraw toggle from it.
-                 isFav = db?.addFavoride(id,favorite!!)
+                 isFav = db?.addFavorite(id,favorite!!)
                  favorite = isFav
                 if (isFav!=0) {
                     item?.icon = resources.getDrawable(R.drawable.ic_action_bookmark)
@@ -205,7 +205,7 @@ class DetailActivity : AppCompatActivity(), TextToSpeech.OnInitListener,DetailVi
     private fun initDatabase(){
         db=DatabaseAccess.getInstance(this)
     }
-    private fun initTSS(){
+    private fun initTTS(){
         tts = TextToSpeech(this,this)
     }
     private fun initIntentExtra(){
